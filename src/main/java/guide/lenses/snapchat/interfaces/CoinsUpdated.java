@@ -1,0 +1,8 @@
+package guide.lenses.snapchat.interfaces;
+
+/**
+ * Callback fired once the coin count has changed.
+ */
+public interface CoinsUpdated {
+    void updated();
+}

@@ -1,0 +1,20 @@
+package guide.lenses.snapchat.mediaplayer;
+
+import android.content.Context;
+
+/**
+ * Holds one process-wide player: initMusicPlayer must run before the other calls, and calling it
+ * again replaces the player.
+ */
+public class MusicPlayerHelper {
+    private static MusicPlayer musicPlayer;
+    public static void initMusicPlayer(Context context){
+        musicPlayer = new MusicPlayer(context);
+    }
+    public static MusicPlayer getMusicPlayer(){
+        return musicPlayer;
+    }
+    public static void stopMusicPlayer(){
+        musicPlayer.stop();
+    }
+}
