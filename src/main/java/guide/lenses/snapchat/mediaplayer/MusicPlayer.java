@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -80,7 +81,11 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
         // The listener is a static field, so the most recently constructed player gets the
         // notification button presses.
         SwitchButtonListener.setListener(this);
-        context.registerReceiver(switchButtonListener, new IntentFilter());
+        IntentFilter filter = new IntentFilter(WIDGET_BUTTON);
+        filter.addAction(WIDGET_BUTTON_NEXT);
+        filter.addAction(WIDGET_BUTTON_BACK);
+        filter.addAction(WIDGET_BUTTON_CLOSE);
+        context.registerReceiver(switchButtonListener, filter);
         Intent resultIntent = new Intent(context, MediaPlayerActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MediaPlayerActivity.class);
