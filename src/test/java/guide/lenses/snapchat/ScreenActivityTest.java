@@ -17,6 +17,8 @@ import guide.lenses.snapchat.activities.ScreenActivity;
 import guide.lenses.snapchat.activities.YoutubePlayerActivity;
 import guide.lenses.snapchat.db.factory.HelperFactory;
 import guide.lenses.snapchat.db.tables.elements.TabItem;
+import guide.lenses.snapchat.db.tables.items.Video;
+import guide.lenses.snapchat.db.tables.screens.Screen;
 import guide.lenses.snapchat.sharedpreferences.SharedPrefs;
 import guide.lenses.snapchat.utils.SDKUtils;
 
@@ -130,15 +132,22 @@ public class ScreenActivityTest {
     }
 
     @Test
-    public void tabWithoutBackgroundShowsNone() throws Exception {
+    public void tabWithoutBackgroundShowsNoneAndVideoWithoutTextsHidesThem() throws Exception {
         start();
-        TabItem plain = new TabItem(HelperFactory.getHelper().getScreenDao().getAllScreens().get(0),
-                "tab_plain", "VIDEO", "Plain", "video_free", null, null, 0);
+        Screen screen = HelperFactory.getHelper().getScreenDao().getAllScreens().get(0);
+        TabItem plain = new TabItem(screen, "tab_plain", "VIDEO", "Plain", "video_free", null, null, 0);
         HelperFactory.getHelper().getTabItemDao().create(plain);
+        HelperFactory.getHelper().getVideoDao().create(new Video("video_bare", "https://youtu.be/aqz-KE-bpKQ"));
+        HelperFactory.getHelper().getTabItemDao().create(new TabItem(screen,
+                "tab_bare", "VIDEO", "Bare", "video_bare", null, null, 0));
         ScreenActivity activity = start();
         open(activity, 4);
         assertEquals("Getting started", text(shown(activity), R.id.videoTitle));
         assertNull(shown(activity).getBackground());
+
+        open(activity, 5);
+        assertEquals(View.GONE, shown(activity).findViewById(R.id.videoTitle).getVisibility());
+        assertEquals(View.GONE, shown(activity).findViewById(R.id.videoDescription).getVisibility());
     }
 
     @Test

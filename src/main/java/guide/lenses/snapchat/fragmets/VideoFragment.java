@@ -88,7 +88,7 @@ public class VideoFragment extends Fragment implements LockLayout.OnItemBuyed {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // tab is null here only after recreation through the no-arg constructor; everything below
         // reads tab, so the lookup must have set it.
         if (savedInstanceState != null && tab == null) {

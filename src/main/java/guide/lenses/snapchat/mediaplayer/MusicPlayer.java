@@ -64,6 +64,7 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
     private RemoteViews view;
     private PendingIntent resultPendingIntent;
     private Notification musicNotification;
+    private final SwitchButtonListener switchButtonListener = new SwitchButtonListener();
 
     public static final String WIDGET_BUTTON = "guide.lenses.snapchat.WIDGET_BUTTON";
     public static final String WIDGET_BUTTON_NEXT = "guide.lenses.snapchat.WIDGET_BUTTON_NEXT";
@@ -77,7 +78,6 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
         sounds = new ArrayList<Sound>();
         setLooping(false);
         setOnCompletionListener(this);
-        SwitchButtonListener switchButtonListener = new SwitchButtonListener();
         // The listener is a static field, so the most recently constructed player gets the
         // notification button presses.
         SwitchButtonListener.setListener(this);
@@ -200,15 +200,20 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
      */
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
+        if (mmr != null)
+            mmr.release();
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
         track = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
         artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-        // setDataSource is only allowed on an idle player, which reset() guarantees.
+        // setDataSource is only allowed on an idle player, which reset() guarantees. reset() also
+        // turns looping off, so the repeat mode is applied again.
         reset();
+        setRepeateMode(repeateMode);
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
+        afd.close();
         prepare();
         setName();
         byte [] artBytes = mmr.getEmbeddedPicture();
@@ -257,6 +262,7 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
         view.setTextViewText(R.id.notificationArtist,artist);
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength());
+        afd.close();
         prepare();
         setVolume(1, 1);
         setName();
@@ -382,6 +388,15 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
         mBuilder.setContentIntent(resultPendingIntent);
 
         mNotificationManager.notify(0, mBuilder.build());
+    }
+
+    /**
+     * Also unregisters the notification button receiver.
+     */
+    @Override
+    public void release() {
+        context.unregisterReceiver(switchButtonListener);
+        super.release();
     }
 
     @Override

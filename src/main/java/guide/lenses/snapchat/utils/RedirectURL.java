@@ -55,11 +55,14 @@ public class RedirectURL {
                     // and recorded. The loop below does the following itself.
                     con.setInstanceFollowRedirects(false);
                     con.connect();
+                    int hops = 0;
 
+                    // At most 20 redirects are followed, so a cycle of addresses ends too.
                     while (con != null
-                            && con.getHeaderField("Location") != null) {
+                            && con.getHeaderField("Location") != null && hops++ < 20) {
 
                         String rightUrl = con.getHeaderField("Location");
+                        con.disconnect();
 
                         resultUrl = rightUrl;
 
@@ -73,6 +76,8 @@ public class RedirectURL {
                             con = null;
                         }
                     }
+                    if (con != null)
+                        con.disconnect();
 
                 } catch (Exception excep) {
                     // Any exception ends the walk, leaving resultUrl at the last address reached.
@@ -92,9 +97,11 @@ public class RedirectURL {
             }
         };
 
-        // A new single-thread executor is created on every exec call.
+        // A new single-thread executor is created on every exec call, and shut down once its task
+        // has run.
         final Future longRunningTaskFuture = threadPoolExecutor
                 .submit(longRunningTask);
+        threadPoolExecutor.shutdown();
 
         // Store the Future representing the task, in case we want to cancel it
         // later

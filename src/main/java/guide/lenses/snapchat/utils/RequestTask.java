@@ -25,11 +25,11 @@ public class RequestTask {
      * Static, so the last body downloaded is shared by all instances. It keeps its previous value
      * when a download fails.
      */
-    public static String result;
+    public static volatile String result;
     private final Context context;
     // Handle for the Future tracking task execution
     private Future longRunningTaskFuture;
-    private boolean isStarted = false;
+    private volatile boolean isStarted = false;
 
     public RequestTask(Context context) {
         this.context = context;
@@ -43,9 +43,10 @@ public class RequestTask {
     }
 
     public void cancel() {
-        // Requires execute to have been called first, because until then longRunningTaskFuture is
-        // null.
-        longRunningTaskFuture.cancel(true);
+        // longRunningTaskFuture is null until execute has stored it, which may be after the task
+        // has finished.
+        if (longRunningTaskFuture != null)
+            longRunningTaskFuture.cancel(true);
         isStarted = false;
     }
 

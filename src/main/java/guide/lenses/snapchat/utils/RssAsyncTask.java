@@ -3,9 +3,12 @@ package guide.lenses.snapchat.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.inappertising.ads.utils.Close;
+
 import guide.lenses.snapchat.interfaces.IAsyncTask;
 import guide.lenses.snapchat.models.rss.RSSEntry;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -40,16 +43,20 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
     protected List<RSSEntry> doInBackground(Void... params) {
 
         List<RSSEntry> items = null;
+        InputStream is = null;
 
         try {
             parser = new RSSParser();
             url = new URL(urlStr);
-            items = parser.parse(new InputSource(url.openStream()));
+            is = url.openStream();
+            items = parser.parse(new InputSource(is));
 
         } catch (Exception e) {
             // Any failure, including a malformed URL, is kept here and later reported as a
             // connection problem in place of the items.
             exception = e;
+        } finally {
+            Close.safeClose(is);
         }
         return items;
     }

@@ -33,7 +33,7 @@ public class Video {
     }
 
     /**
-     * title and description stay null until their setters run, and both getters need them set.
+     * title and description stay null until their setters run; until then both getters return null.
      */
     public Video(String id, String value) {
         this.idVideo = id;
@@ -45,11 +45,11 @@ public class Video {
     }
 
     /**
-     * Re-reads the title by id to load all its fields. Throws NullPointerException when no title
-     * was set, unlike TabItem, which returns null.
+     * Returns null when no title is set, like TabItem; otherwise re-reads it by id to load all its
+     * fields.
      */
     public TextOptions getTitle() throws SQLException {
-        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID());
+        return (title != null) ? HelperFactory.getHelper().getTextOptionsDao().getTextOptions(title.getID()) : null;
     }
 
     public void setDescription(TextOptions description) {
@@ -57,10 +57,10 @@ public class Video {
     }
 
     /**
-     * Same as getTitle: a description must be set, else NullPointerException.
+     * Same as getTitle: null when unset, else a fresh read by id.
      */
     public TextOptions getDescription() throws SQLException {
-        return HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID());
+        return (description != null) ? HelperFactory.getHelper().getTextOptionsDao().getTextOptions(description.getID()) : null;
     }
 
     public String getVideoId() {
