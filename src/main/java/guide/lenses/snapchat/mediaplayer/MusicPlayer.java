@@ -74,7 +74,7 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
     public MusicPlayer(Context context) {
 
         this.context = context;
-        mNotificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         sounds = new ArrayList<Sound>();
         setLooping(false);
         setOnCompletionListener(this);
@@ -219,7 +219,7 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
         byte [] artBytes = mmr.getEmbeddedPicture();
         if(artBytes !=  null)
         {
-            InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+            InputStream is = new ByteArrayInputStream(artBytes);
             Bitmap bm = BitmapFactory.decodeStream(is);
             view.setImageViewBitmap(R.id.notificationCover,bm);
         }
@@ -250,7 +250,7 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
         byte [] artBytes = mmr.getEmbeddedPicture();
         if(artBytes !=  null)
         {
-            InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+            InputStream is = new ByteArrayInputStream(artBytes);
             Bitmap bm = BitmapFactory.decodeStream(is);
             view.setImageViewBitmap(R.id.notificationCover,bm);
         }
@@ -377,7 +377,7 @@ public class MusicPlayer extends MediaPlayer implements OnCompletionListener,OnB
 
     private void addNotification() {
         mNotificationManager =
-                (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.player)
