@@ -77,8 +77,7 @@ public class VideoFragment extends Fragment implements LockLayout.OnItemBuyed {
      * Returns a new video fragment for the given tab.
      */
     public static VideoFragment newInstance(TabItem tabItem) {
-        VideoFragment pageFragment = new VideoFragment(tabItem);
-        return pageFragment;
+        return new VideoFragment(tabItem);
     }
 
     @Override
@@ -157,14 +156,13 @@ public class VideoFragment extends Fragment implements LockLayout.OnItemBuyed {
 
     private String getYouTubeImage(String url) {
         String youtubeID = getYoutubeID(url);
-        String imageUrl = "http://img.youtube.com/vi/"+youtubeID+"/hqdefault.jpg";
-        return imageUrl;
+        return "http://img.youtube.com/vi/"+youtubeID+"/hqdefault.jpg";
     }
 
     private void initVideo(View view, Video video) throws SQLException {
         final ImageView play = (ImageView) view.findViewById(R.id.youtubePlay);
         ImageView icon = (ImageView) view.findViewById(R.id.youtubeIcon);
-        ImageLoader.getInstance().displayImage(getYouTubeImage(video.getValue()), (ImageView) view.findViewById(R.id.youtubeIcon), imageOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(getYouTubeImage(video.getValue()), icon, imageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
