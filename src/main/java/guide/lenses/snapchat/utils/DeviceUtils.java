@@ -15,7 +15,6 @@ import guide.lenses.snapchat.R;
 public class DeviceUtils {
 
     public static AdParameters getAdParams(Context context) {
-        AdParameters params;
         AdParametersBuilder paramsBuilder = new AdParametersBuilder();
         paramsBuilder.setAppKey(context.getString(R.string.app_key));
         paramsBuilder.setAffId(context.getString(R.string.aff_id));
@@ -26,12 +25,10 @@ public class DeviceUtils {
         // Both the banner and fullscreen requests use SMART_BANNER size with scale-to-fit.
         paramsBuilder.setScaleToFit(true);
         paramsBuilder.setSize(AdSize.SMART_BANNER);
-        params = paramsBuilder.build();
-        return params;
+        return paramsBuilder.build();
     }
 
     public static AdParameters getAdFullscreenParams(Context context) {
-        AdParameters params;
         AdParametersBuilder paramsBuilder = new AdParametersBuilder();
         paramsBuilder.setAppKey(context.getString(R.string.app_key));
         paramsBuilder.setAffId(context.getString(R.string.aff_id));
@@ -43,7 +40,6 @@ public class DeviceUtils {
         paramsBuilder.setCreatedDate(context.getString(R.string.created_date));
         paramsBuilder.setScaleToFit(true);
         paramsBuilder.setSize(AdSize.SMART_BANNER);
-        params = paramsBuilder.build();
-        return params;
+        return paramsBuilder.build();
     }
 }

@@ -98,14 +98,11 @@ public class RedirectURL {
         };
 
         // A new single-thread executor is created on every exec call, and shut down once its task
-        // has run.
-        final Future longRunningTaskFuture = threadPoolExecutor
+        // has run. Store the Future representing the task, in case we want to cancel it
+        // later
+        this.longRunningTaskFuture = threadPoolExecutor
                 .submit(longRunningTask);
         threadPoolExecutor.shutdown();
-
-        // Store the Future representing the task, in case we want to cancel it
-        // later
-        this.longRunningTaskFuture = longRunningTaskFuture;
     }
 
     /**

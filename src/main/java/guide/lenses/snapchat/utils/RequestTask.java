@@ -55,11 +55,9 @@ public class RequestTask {
         if (isStarted)
             this.cancel();
 
-        final Future longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
-
         // Store the Future representing the task, in case we want to cancel it
         // later
-        this.longRunningTaskFuture = longRunningTaskFuture;
+        this.longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
     }
 
     protected void load() {
