@@ -58,15 +58,14 @@ public class SDKUtils {
 
         @Override
         public void onAdReadyFailed(Interstitial.ErrorCode errorCode) {
-            Runnable r = new Runnable() {
+            // Retries after 30000 ms (30 s). new Handler() binds to the calling thread's Looper,
+            // so this callback must arrive on a thread that has one.
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     preloadFullscreenAd();
                 }
-            };
-            // Retries after 30000 ms (30 s). new Handler() binds to the calling thread's Looper,
-            // so this callback must arrive on a thread that has one.
-            new Handler().postDelayed(r, 30000);
+            }, 30000);
         }
 
         @Override
