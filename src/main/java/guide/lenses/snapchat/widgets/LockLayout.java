@@ -1,6 +1,7 @@
 package guide.lenses.snapchat.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class LockLayout extends LinearLayout implements View.OnClickListener {
     public LockLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         priceText = new TextView(context);
-        priceText.setTextColor(0xFFFFFFFF);
+        priceText.setTextColor(Color.WHITE);
         addView(priceText);
         setOnClickListener(this);
     }
